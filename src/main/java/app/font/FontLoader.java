@@ -1,0 +1,136 @@
+package app.font;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+
+import androidx.appcompat.widget.r_2;
+
+import com.google.android.gms.internal.ads.lm0;
+
+import collection.BoundedCache;
+import collection.KeyedMap;
+import provider.FontProvider;
+import typeface.TypefaceLoader;
+
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Typefaces are cached by contract string; lock and pendingRequests coordinate callers waiting on
+ * the same key.
+ */
+public abstract class FontLoader {
+    public static final ThreadPoolExecutor executor;
+    public static final Object lock;
+    public static final KeyedMap pendingRequests; // 待機中のリクエスト
+    public static final BoundedCache typefaceCache;
+
+    static {
+        FontThreadFactory factory = new FontThreadFactory();
+        // At most one worker thread, so tasks run one at a time in queue order. With core size 0
+        // and core timeout allowed, the thread exits after 10 seconds idle.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0,
+                1,
+                10000,
+                TimeUnit.MILLISECONDS,
+                new LinkedBlockingDeque(),
+                factory);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        executor = threadPoolExecutor;
+
+
+        lock = new Object();
+        pendingRequests = new KeyedMap();
+        // Holds up to 16 typefaces.
+        typefaceCache = new BoundedCache(16);
+    }
+
+    public static FontResult loadFont(String fontContract, Context context, r_2 request, int typefaceStyle) {
+        lm0 font;
+
+        // キャッシュ済み
+        BoundedCache cache = typefaceCache;
+        // A cache hit skips the provider fetch entirely.
+        Typeface cachedTypeface = (Typeface) cache.get(fontContract);
+        if (cachedTypeface != null) {
+            return new FontResult(cachedTypeface);
+        }
+
+        // フォントのプロバイダーから読込む
+        try {
+            font = FontProvider.fetchFonts(context, request);
+        } catch (PackageManager.NameNotFoundException e) {
+            // A missing provider package gives -1.
+            return new FontResult(-1);
+        }
+
+        // 読込み要求のステータス保持用
+        int resultCode;
+
+        int i; // インデックス
+        // font.r 0 goes on to check the files, 1 gives -2, and any other value gives -3.
+        switch (font.r) {
+            case 0: { // 成功読込み
+
+                i = 0;
+                FontFile[] fontFiles = (FontFile[]) font.s;
+                // A null or empty file list gives code 1.
+                if (fontFiles == null || fontFiles.length == 0) {
+                    // フォントなし
+                    resultCode = 1;
+                }
+                else {
+                    resultCode = 0;
+                    int length = fontFiles.length;
+                    while (i < length) {
+                        FontFile fontFile = fontFiles[i];
+                        int errorCode = fontFile.errorCode;
+                        if (errorCode != 0) {
+                            // 負のエラーコードは -3 にまとめる
+                            resultCode = errorCode < 0 ? -3 : errorCode;
+                            break;
+                        }
+                        ++i;
+                    }
+                }
+
+            }
+            break;
+
+            case 1: {
+                resultCode = -2;
+            }
+            break;
+
+            default: {
+                resultCode = -3;
+            }
+            break;
+        }
+
+        // エラーコードの検証
+        if (resultCode != 0) {
+            return new FontResult(resultCode);
+        }
+
+        // ファイル取得
+        FontFile[] files = (FontFile[]) font.s;
+
+        // 生成したフォントファイルからタイプフェースを作成
+        TypefaceLoader instance = TypefaceLoader.instance;
+        // A null typeface gives -3 and is not cached, so the next call asks the provider again.
+        Typeface typeface = instance.createFromFontInfo(context, files, typefaceStyle);
+        if (typeface != null) {
+            // キャッシュに登録
+            cache.put(fontContract, typeface);
+            return new FontResult(typeface);
+        }
+        else {
+            return new FontResult(-3);
+        }
+
+    }
+
+}
