@@ -1,5 +1,8 @@
 package app.tutorial;
 
+import android.os.Bundle;
+
+import fragment.FragmentBase;
 import fragment.FragmentHost;
 
 import pager.PagerAdapterBase;
@@ -21,5 +24,17 @@ public final class TutorialPagerAdapter extends PagerAdapterBase {
     @Override
     public final int getCount() {
         return count;
+    }
+
+    /**
+     * Page i is a card of tutorial position, with its index as "param1".
+     */
+    @Override
+    public final FragmentBase getItem(int i) {
+        TutorialFragment fragment = new TutorialFragment(position);
+        Bundle args = new Bundle();
+        args.putInt("param1", i);
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.lm0;
 
 import jp.dorlarel.numberplace3d.PlayChoose;
 import jp.dorlarel.numberplace3d.R;
-import ui.DialogParams;
+import appcompat.DialogParams;
 
 // クリック処理インターフェース
 public final class PlayItemClickListener implements AdapterView.OnItemClickListener {

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import jp.dorlarel.numberplace3d.PlayChoose;
 import jp.dorlarel.numberplace3d.SettingActivity;
-import ui.ActivityBase;
+import compat.ActivityBase;
 
 // 各チェックボックスの処理は　この共通メソッドの中で区分けする
 public final class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -64,7 +64,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                 // SET_HINT_DRAW as false, so hints never stay on without play style.
                 // setChecked(false) may also fire the hint box's own listener, which saves the
                 // same false.
-                if (activity4.playStyleCheckBox.isChecked()) {
+                if (activity4.changeCheckBox.isChecked()) {
                     editor4.putBoolean("PLAY_STYLE", true);
                     activity4.hintCheckBox.setVisibility(View.VISIBLE);
                 } else {

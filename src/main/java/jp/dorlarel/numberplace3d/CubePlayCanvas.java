@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.fh1;
 
-import consent.ConsentState;
+import consent.ConsentHelper;
 
 import app.play.ui.GamePlayFragment;
 import app.play.ui.InterstitialAdListener;
@@ -38,7 +38,7 @@ import callbacks.ConsentCallback;
 public class CubePlayCanvas extends Activity {
     public boolean paused;
     public GamePlayFragment playFragment;
-    public ConsentState consentInfo;
+    public ConsentHelper consentInfo;
     public Interstitial interstitialAd;
     public final AtomicBoolean adsStarted = new AtomicBoolean(false);
     public boolean adRequested;
@@ -68,8 +68,8 @@ public class CubePlayCanvas extends Activity {
         // From Lollipop on, ads start only if consent already allows requests. Below it they start
         // with no consent check. loadAds runs its body once, so a repeat call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            consentInfo = ConsentState.getInstance(getApplicationContext());
-            consentInfo.requestUpdate(this, new ConsentCallback(2, this));
+            consentInfo = ConsentHelper.getInstance(getApplicationContext());
+            consentInfo.gatherConsent(this, new ConsentCallback(2, this));
             if (consentInfo.canRequestAds()) {
                 loadAds();
             }
@@ -133,9 +133,9 @@ public class CubePlayCanvas extends Activity {
             boolean newBest = playFragment.newBest;
             String playTime = playFragment.playTimeText;
             try {
-                // Holding MyBackupAgent.dataLock keeps this read, rewrite and write of the result
+                // Holding MyBackupAgent.backupLock keeps this read, rewrite and write of the result
                 // file from interleaving with other holders of the lock.
-                synchronized (MyBackupAgent.dataLock) {
+                synchronized (MyBackupAgent.backupLock) {
                     FileInputStream stream = context.openFileInput(resultFile);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
                     StringBuilder builder = new StringBuilder();

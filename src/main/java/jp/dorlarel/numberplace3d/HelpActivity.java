@@ -1,13 +1,17 @@
 package jp.dorlarel.numberplace3d;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import compat.ActionBarImpl;
 import compat.ActivityBase;
+
+import app.tutorial.TutorialActivity;
 
 import java.util.Locale;
 
@@ -58,8 +62,20 @@ public class HelpActivity extends ActivityBase {
     }
 
     @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Item ids are the tutorial numbers.
+        menu.add(Menu.NONE, 0, 0, R.string.menu_tutorial1);
+        menu.add(Menu.NONE, 2, 1, R.string.menu_tutorial2);
+        return true;
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case 0:
+            case 2:
+                startActivity(new Intent(this, TutorialActivity.class).putExtra("tutNum", item.getItemId()));
+                return true;
             // The action bar's up button closes this screen.
             case android.R.id.home:
                 finish();

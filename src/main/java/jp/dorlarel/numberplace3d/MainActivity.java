@@ -25,7 +25,7 @@ import com.google.android.gms.internal.ads.vl;
 import compat.ActionBarImpl;
 import compat.ActivityBase;
 
-import consent.ConsentState;
+import consent.ConsentHelper;
 
 import app.play.ui.AppUtils;
 import app.play.ui.BannerAdListener;
@@ -60,7 +60,7 @@ public class MainActivity extends ActivityBase {
     public ImageView titleView;
     public boolean soundEnabled;
     public Intent pendingIntent;
-    public ConsentState consentInfo;
+    public ConsentHelper consentInfo;
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     /**
      * Runs its body once per activity instance. The content settings are applied before
@@ -171,8 +171,8 @@ public class MainActivity extends ActivityBase {
             initAds();
         }
         else {
-            consentInfo = ConsentState.getInstance(getApplicationContext());
-            consentInfo.requestUpdate(this, new ConsentCallback(4, this));
+            consentInfo = ConsentHelper.getInstance(getApplicationContext());
+            consentInfo.gatherConsent(this, new ConsentCallback(4, this));
             if (consentInfo.canRequestAds()) {
                 initAds();
             }

@@ -21,19 +21,19 @@ import com.google.android.gms.internal.ads.fh1;
 import com.google.android.gms.internal.ads.lm0;
 import com.google.android.material.datepicker.l_2;
 
-import appcompat.CompatActivity;
+import compat.ActivityBase;
 import appcompat.DialogParams;
 
 import consent.ConsentHelper;
 
-import ui.AppUtils;
-import ui.BannerAdListener;
-import ui.CheckListener;
-import ui.ItemListener;
-import ui.OkListener;
-import ui.QuestionAdapter;
-import ui.RadioListener;
-import ui.ScoreRecord;
+import app.play.ui.AppUtils;
+import app.play.ui.BannerAdListener;
+import app.play.ui.SettingCheckListener;
+import app.play.ui.PlayItemClickListener;
+import app.play.ui.NoOpClickListener;
+import app.play.ui.QuestionAdapter;
+import app.play.ui.RadioListener;
+import app.play.ui.PlayRecord;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -41,20 +41,20 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import adconfig.ConfigBuilder;
+import adsettings.AdConfigBuilder;
 
-import adrequest.BannerRequest;
+import adcore.AdRequestParams;
 
-import adbuilder.RequestBuilder;
+import adrequest.RequestBuilder;
 
-import adsinternal.AdsRuntime;
+import adsclient.AdsSettingsManager;
 
-import callback.ConsentCallback;
+import callbacks.ConsentCallback;
 
 /**
  * Question list screen; playType 0 lists new games, any other value lists games to resume.
  */
-public class PlayChoose extends CompatActivity {
+public class PlayChoose extends ActivityBase {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -84,7 +84,7 @@ public class PlayChoose extends CompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_play_choose);
-        getSupportBar().setHomeAsUp(true);
+        getActionBarCompat().setHomeAsUpEnabled(true);
 
         prefs = getSharedPreferences("SavePrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -110,7 +110,7 @@ public class PlayChoose extends CompatActivity {
             }
 
             // The banner can be requested here as well as from initAds.
-            if (consentInfo.canRequestAds() && !adConsentHelper.adsRemoved()) {
+            if (consentInfo.canRequestAds() && !adConsentHelper.shouldShowAd()) {
                 loadBannerAd();
             }
         }
@@ -156,18 +156,18 @@ public class PlayChoose extends CompatActivity {
                 ImageView iv = new ImageView(this);
                 iv.setImageResource(R.drawable.numselect);
                 iv.setAdjustViewBounds(true);
-                ((DialogParams) dialog.s).customTitle = startMessageView;
+                ((DialogParams) dialog.s).customTitleView = startMessageView;
                 ((DialogParams) dialog.s).message = ((DialogParams) dialog.s).context.getText(R.string.msg_number_select);
                 ((DialogParams) dialog.s).view = iv;
-                ((DialogParams) dialog.s).positiveText = "OK";
-                ((DialogParams) dialog.s).positiveListener = new OkListener();
+                ((DialogParams) dialog.s).positiveButtonText = "OK";
+                ((DialogParams) dialog.s).positiveButtonListener = new NoOpClickListener();
                 dialog.a().show();
             }
         }
 
         RadioGroup radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioListener(this));
-        cbClearShow.setOnCheckedChangeListener(new CheckListener(this, cbClearShow, 7));
+        cbClearShow.setOnCheckedChangeListener(new SettingCheckListener(this, cbClearShow, 7));
         btStatistics.setOnClickListener(new l_2(5, this));
     }
 
@@ -183,12 +183,12 @@ public class PlayChoose extends CompatActivity {
         boolean csvExist;
         boolean outFileExist;
         boolean hintFileExist;
-        ScoreRecord record;
+        PlayRecord record;
         // Reset on each call, since clearTimes is refilled from index 0.
         clearCount = 0;
         fh1 fileSetting = new fh1(this);
         tvQuestionNo = findViewById(R.id.tvQuestionNo);
-        ArrayList<ScoreRecord> scoreList = new ArrayList<>();
+        ArrayList<PlayRecord> scoreList = new ArrayList<>();
 
         int totalQNo = fileSetting.d(stage);
         String[] fileLists = fileList();
@@ -253,9 +253,9 @@ public class PlayChoose extends CompatActivity {
                     BufferedReader bufferReader = new BufferedReader(new InputStreamReader(in));
                     String lineBuffer;
                     while ((lineBuffer = bufferReader.readLine()) != null) {
-                        record = new ScoreRecord();
+                        record = new PlayRecord();
                         String[] scoreValues = lineBuffer.split(",");
-                        // CSV columns: 0 number, 1 label, 2 note, 3 time "HH:MM:SS", 4 clear
+                        // CSV columns: 0 number, 1 label, 2 play time, 3 best time "HH:MM:SS", 4 clear
                         // count, 5 play state (1 in progress, 0 not).
                         if (playType == 1 && Integer.parseInt(scoreValues[5]) == 1) {
                             playCount++;
@@ -275,8 +275,8 @@ public class PlayChoose extends CompatActivity {
 
                         record.number = scoreValues[0];
                         record.label = scoreValues[1];
-                        record.note = scoreValues[2];
-                        record.time = scoreValues[3];
+                        record.time = scoreValues[2];
+                        record.bestTime = scoreValues[3];
                         record.clears = scoreValues[4];
                         if (playType == 0) {
                             int tmpClear = Integer.parseInt(record.clears);
@@ -305,7 +305,7 @@ public class PlayChoose extends CompatActivity {
 
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        listView.setOnItemClickListener(new ItemListener(this, stage));
+        listView.setOnItemClickListener(new PlayItemClickListener(this, stage));
     }
 
     /**
@@ -344,27 +344,27 @@ public class PlayChoose extends CompatActivity {
             return;
         }
 
-        AdsRuntime adsRuntime = AdsRuntime.getInstance();
+        AdsSettingsManager adsRuntime = AdsSettingsManager.getInstance();
 
         // 子供向けコンテンツ設定
-        ConfigBuilder configurationBuilder =
+        AdConfigBuilder configurationBuilder =
                 adsRuntime
-                        .requestConfig
-                        .toBuilder();
+                        .config
+                        .newBuilder();
         // Marks requests as child-directed with a "G" maximum content rating.
-        configurationBuilder.setChildTreatment(1);
-        configurationBuilder.setMaxRating("G");
+        configurationBuilder.setAudienceTag(1);
+        configurationBuilder.setMaxContentRating("G");
 
         MobileAds.a(configurationBuilder.build());
 
-        if (!adConsentHelper.adsRemoved()) {
+        if (!adConsentHelper.shouldShowAd()) {
             loadBannerAd();
         }
     }
 
     public final void loadBannerAd() {
         RequestBuilder requestBuilder = new RequestBuilder(8);
-        BannerRequest adRequest = new BannerRequest(requestBuilder);
+        AdRequestParams adRequest = new AdRequestParams(requestBuilder);
         adView.b(adRequest);
         adView.setAdListener(new BannerAdListener(this, 1));
     }
@@ -387,14 +387,14 @@ public class PlayChoose extends CompatActivity {
         super.onResume();
         if (adView != null) {
             // The ad view is resumed, paused and destroyed along with the activity.
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -402,7 +402,7 @@ public class PlayChoose extends CompatActivity {
     @Override
     public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.google.android.material.datepicker.l_2;
 
-import appcompat.CompatActivity;
+import compat.ActivityBase;
 
 import consent.ConsentHelper;
 
-import ui.CheckListener;
-import ui.RadioCheckListener;
+import app.play.ui.SettingCheckListener;
+import app.play.ui.BackColorListener;
 
 import privacy.PrivacyStatus;
 
@@ -27,7 +27,7 @@ import consentsdk.ConsentState;
 /**
  * Settings screen; every change is written to "SavePrefs" by the listeners set up below.
  */
-public class SettingActivity extends CompatActivity {
+public class SettingActivity extends ActivityBase {
 
     public CheckBox checkOption;
     public CheckBox soundCheckBox;
@@ -43,7 +43,7 @@ public class SettingActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_setting);
-        getSupportBar().setHomeAsUp(true);
+        getActionBarCompat().setHomeAsUpEnabled(true);
 
         SharedPreferences prefs = getSharedPreferences("SavePrefs", MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
@@ -120,14 +120,14 @@ public class SettingActivity extends CompatActivity {
 
         // Listeners are attached after the initial setChecked calls, so loading the stored values
         // writes nothing back.
-        checkOption.setOnCheckedChangeListener(new CheckListener(this, prefsEditor, 0));
-        soundCheckBox.setOnCheckedChangeListener(new CheckListener(this, prefsEditor, 1));
-        timeCheckBox.setOnCheckedChangeListener(new CheckListener(this, prefsEditor, 2));
-        preventCheckBox.setOnCheckedChangeListener(new CheckListener(this, prefsEditor, 3));
-        changeCheckBox.setOnCheckedChangeListener(new CheckListener(this, prefsEditor, 4));
-        hintCheckBox.setOnCheckedChangeListener(new CheckListener(this, prefsEditor, 5));
-        sideNameCheckBox.setOnCheckedChangeListener(new CheckListener(this, prefsEditor, 6));
-        radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this, prefsEditor));
+        checkOption.setOnCheckedChangeListener(new SettingCheckListener(this, prefsEditor, 0));
+        soundCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, prefsEditor, 1));
+        timeCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, prefsEditor, 2));
+        preventCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, prefsEditor, 3));
+        changeCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, prefsEditor, 4));
+        hintCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, prefsEditor, 5));
+        sideNameCheckBox.setOnCheckedChangeListener(new SettingCheckListener(this, prefsEditor, 6));
+        radioGroup.setOnCheckedChangeListener(new BackColorListener(this, prefsEditor));
     }
 
     /**
