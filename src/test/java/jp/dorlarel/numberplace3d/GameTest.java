@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.android.gms.internal.ads.fh1;
 
@@ -96,6 +97,7 @@ public class GameTest {
         game.tapButton(bad - 1);
         assertEquals(0, game.cells[cell]);
         assertEquals(1, game.fCount);
+        assertTrue(shadowOf(game.appUtils.soundPool).wasResourcePlayed(R.raw.ngtrumpet));
         game.tapButton(good - 1);
         assertEquals(good, game.cells[cell]);
         assertEquals(1, game.pCount);
@@ -140,6 +142,7 @@ public class GameTest {
         game.enter(cell, good);
         game.memoMode = true;
         game.enter(marked, 4);
+        game.timer.cancel();
         game.seconds = 65;
         controller.pause();
 
@@ -147,6 +150,7 @@ public class GameTest {
         assertEquals("00:01:05", files.row("CP10001R.csv", "1")[2]);
         assertEquals("p1f0", files.row("CP10001H.dat", "1")[3]);
         assertEquals('8', files.row("CP10001P.dat", "1")[2].charAt(marked));
+        assertEquals(1, ((ListView) QuestionListTest.open(1).findViewById(R.id.list1)).getCount());
 
         GamePlayFragment resumed = start(1, "00:01:05").get().playFragment;
         assertEquals(good, resumed.cells[cell]);

@@ -64,6 +64,7 @@ public class TitleScreenTest {
         print(screen);
 
         activity.findViewById(R.id.btResume).performClick();
+        assertTrue(shadowOf(activity.appUtils.soundPool).wasResourcePlayed(R.raw.button2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayChoose.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("playType", -1));
