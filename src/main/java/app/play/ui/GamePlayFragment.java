@@ -86,7 +86,6 @@ public final class GamePlayFragment extends View {
     }
 
     public final Context context;
-    public final int playType;
     public final int playLevel;
     public final String bestTime;
     public final String playId;
@@ -120,7 +119,6 @@ public final class GamePlayFragment extends View {
     public GamePlayFragment(Context context, int playType, int playLevel, int playNum, String time, String bestTime) {
         super(context);
         this.context = context;
-        this.playType = playType;
         this.playLevel = playLevel;
         this.bestTime = bestTime;
         playId = String.valueOf(playNum);
