@@ -139,49 +139,52 @@ public class CubePlayCanvas extends Activity {
                     FileInputStream stream = context.openFileInput(resultFile);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
                     StringBuilder builder = new StringBuilder();
-                    while (true) {
-                        String line = reader.readLine();
-                        if (line == null) {
-                            break;
-                        }
-                        // Only the row whose first column matches playId changes. For example,
-                        // "7,d,t,b,2,1" cleared with a new best becomes
-                        // "7,<now>,<playTime>,<playTime>,3,0". Uncleared, the count stays and the
-                        // state becomes 1. Columns 3 and 4 must exist, and column 4 must be
-                        // numeric.
-                        String[] columns = line.split(",");
-                        // Rewrite the row of the current play: id, date, time, best time, clear count, state
-                        if (columns[0].equals(playId)) {
-                            String best = columns[3];
-                            String count;
-                            String state;
-                            if (cleared) {
-                                count = String.valueOf(Integer.parseInt(columns[4]) + 1);
-                                if (newBest) {
-                                    best = playTime;
-                                }
-                                state = ",0";
-                            } else {
-                                count = columns[4];
-                                state = ",1";
+                    try {
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
                             }
-                            builder.append(playId);
-                            builder.append(",");
-                            builder.append(DateUtils.formatDateTime(fileHelper.q, System.currentTimeMillis(), 131092));
-                            builder.append(",");
-                            builder.append(playTime);
-                            builder.append(",");
-                            builder.append(best);
-                            builder.append(",");
-                            builder.append(count);
-                            // The state suffix becomes the line, so the shared append below ends
-                            // the rebuilt row. Any columns after the sixth are dropped.
-                            line = state;
+                            // Only the row whose first column matches playId changes. For example,
+                            // "7,d,t,b,2,1" cleared with a new best becomes
+                            // "7,<now>,<playTime>,<playTime>,3,0". Uncleared, the count stays and the
+                            // state becomes 1. Columns 3 and 4 must exist, and column 4 must be
+                            // numeric.
+                            String[] columns = line.split(",");
+                            // Rewrite the row of the current play: id, date, time, best time, clear count, state
+                            if (columns[0].equals(playId)) {
+                                String best = columns[3];
+                                String count;
+                                String state;
+                                if (cleared) {
+                                    count = String.valueOf(Integer.parseInt(columns[4]) + 1);
+                                    if (newBest) {
+                                        best = playTime;
+                                    }
+                                    state = ",0";
+                                } else {
+                                    count = columns[4];
+                                    state = ",1";
+                                }
+                                builder.append(playId);
+                                builder.append(",");
+                                builder.append(DateUtils.formatDateTime(fileHelper.q, System.currentTimeMillis(), 131092));
+                                builder.append(",");
+                                builder.append(playTime);
+                                builder.append(",");
+                                builder.append(best);
+                                builder.append(",");
+                                builder.append(count);
+                                // The state suffix becomes the line, so the shared append below ends
+                                // the rebuilt row. Any columns after the sixth are dropped.
+                                line = state;
+                            }
+                            builder.append(line);
+                            builder.append("\n");
                         }
-                        builder.append(line);
-                        builder.append("\n");
+                    } finally {
+                        reader.close();
                     }
-                    reader.close();
                     fileHelper.b(resultFile, builder.toString());
                 }
             } catch (Exception e) {

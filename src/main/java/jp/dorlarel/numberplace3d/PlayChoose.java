@@ -252,42 +252,45 @@ public class PlayChoose extends ActivityBase {
                     in = openFileInput(fileQuestion);
                     BufferedReader bufferReader = new BufferedReader(new InputStreamReader(in));
                     String lineBuffer;
-                    while ((lineBuffer = bufferReader.readLine()) != null) {
-                        record = new PlayRecord();
-                        String[] scoreValues = lineBuffer.split(",");
-                        // CSV columns: 0 number, 1 label, 2 play time, 3 best time "HH:MM:SS", 4 clear
-                        // count, 5 play state (1 in progress, 0 not).
-                        if (playType == 1 && Integer.parseInt(scoreValues[5]) == 1) {
-                            playCount++;
-                        } else if (playType == 0 && scoreValues[5].equals("0")) {
-                            // When cleared games are hidden, a cleared row still counts its time
-                            // but is left out of the list and the total.
-                            if (clearGameShow || Integer.parseInt(scoreValues[4]) <= 0) {
+                    try {
+                        while ((lineBuffer = bufferReader.readLine()) != null) {
+                            record = new PlayRecord();
+                            String[] scoreValues = lineBuffer.split(",");
+                            // CSV columns: 0 number, 1 label, 2 play time, 3 best time "HH:MM:SS", 4 clear
+                            // count, 5 play state (1 in progress, 0 not).
+                            if (playType == 1 && Integer.parseInt(scoreValues[5]) == 1) {
                                 playCount++;
+                            } else if (playType == 0 && scoreValues[5].equals("0")) {
+                                // When cleared games are hidden, a cleared row still counts its time
+                                // but is left out of the list and the total.
+                                if (clearGameShow || Integer.parseInt(scoreValues[4]) <= 0) {
+                                    playCount++;
+                                } else {
+                                    clearTimes[clearCount] = parseTime(scoreValues[3]);
+                                    clearCount++;
+                                    continue;
+                                }
                             } else {
-                                clearTimes[clearCount] = parseTime(scoreValues[3]);
-                                clearCount++;
                                 continue;
                             }
-                        } else {
-                            continue;
-                        }
 
-                        record.number = scoreValues[0];
-                        record.label = scoreValues[1];
-                        record.time = scoreValues[2];
-                        record.bestTime = scoreValues[3];
-                        record.clears = scoreValues[4];
-                        if (playType == 0) {
-                            int tmpClear = Integer.parseInt(record.clears);
-                            if (tmpClear > 0) {
-                                clearTimes[clearCount] = parseTime(scoreValues[3]);
-                                clearCount++;
+                            record.number = scoreValues[0];
+                            record.label = scoreValues[1];
+                            record.time = scoreValues[2];
+                            record.bestTime = scoreValues[3];
+                            record.clears = scoreValues[4];
+                            if (playType == 0) {
+                                int tmpClear = Integer.parseInt(record.clears);
+                                if (tmpClear > 0) {
+                                    clearTimes[clearCount] = parseTime(scoreValues[3]);
+                                    clearCount++;
+                                }
                             }
+                            scoreList.add(record);
                         }
-                        scoreList.add(record);
+                    } finally {
+                        bufferReader.close();
                     }
-                    bufferReader.close();
                 }
             } catch(Exception ex) {
                 String msg = getString(R.string.result_files_ReadError) + '\n' + ex.getMessage();

@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.play.ui.GamePlayFragment;
@@ -190,5 +193,20 @@ public class GameTest {
         Intent title = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), title.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    static boolean held(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (Files.isSymbolicLink(fd.toPath()) && fd.getCanonicalPath().equals(file.getCanonicalPath())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aShortResultRowLeavesTheResultFileClosedOnPauseAndInTheList() throws IOException {
+        files.b("CP10001R.csv", "1,x\n");
+        start(0, "00:00:00").pause();
+        QuestionListTest.open(1);
+        assertFalse(held(app.getFileStreamPath("CP10001R.csv")));
     }
 }
