@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.fh1;
+import jp.dorlarel.numberplace3d.QuestionFiles;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -137,7 +137,7 @@ public final class GamePlayFragment extends View {
         backColor = prefs.getInt("SET_COLOR", 0);
         appUtils = new AppUtils(context);
 
-        fh1 files = new fh1(context);
+        QuestionFiles files = new QuestionFiles(context);
         String puzzle = files.source(playLevel).get(playNum - 1);
         for (int i = 0; i < 96; i++) {
             cells[i] = puzzle.charAt(i) - '0';

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.fh1;
 
 import consent.ConsentHelper;
 
@@ -128,7 +127,7 @@ public class CubePlayCanvas extends Activity {
             String resultFile = playFragment.resultFileName;
             String saveFile = playFragment.saveFileName;
             Context context = playFragment.context;
-            fh1 fileHelper = new fh1(context);
+            QuestionFiles fileHelper = new QuestionFiles(context);
             String playId = playFragment.playId;
             boolean newBest = playFragment.newBest;
             String playTime = playFragment.playTimeText;
@@ -168,7 +167,7 @@ public class CubePlayCanvas extends Activity {
                                 }
                                 builder.append(playId);
                                 builder.append(",");
-                                builder.append(DateUtils.formatDateTime(fileHelper.q, System.currentTimeMillis(), 131092));
+                                builder.append(DateUtils.formatDateTime(fileHelper.context, System.currentTimeMillis(), 131092));
                                 builder.append(",");
                                 builder.append(playTime);
                                 builder.append(",");
@@ -185,17 +184,17 @@ public class CubePlayCanvas extends Activity {
                     } finally {
                         reader.close();
                     }
-                    fileHelper.b(resultFile, builder.toString());
+                    fileHelper.write(resultFile, builder.toString());
                 }
             } catch (Exception e) {
                 // Any read, parse or write error only shows a toast. The save and stats writes
                 // below still run.
-                Toast.makeText(fileHelper.q.getApplicationContext(),
-                        fileHelper.q.getResources().getString(R.string.result_files_WriteError) + "\n" + e.getMessage(),
+                Toast.makeText(fileHelper.context.getApplicationContext(),
+                        fileHelper.context.getResources().getString(R.string.result_files_WriteError) + "\n" + e.getMessage(),
                         Toast.LENGTH_LONG).show();
             }
-            fileHelper.c(saveFile, playFragment.playId, playFragment.cellData, playFragment.candidateData);
-            fileHelper.e(playFragment.statsFileName, playFragment.playId, playFragment.statsTime, playFragment.statsMode,
+            fileHelper.saveCells(saveFile, playFragment.playId, playFragment.cellData, playFragment.candidateData);
+            fileHelper.saveStats(playFragment.statsFileName, playFragment.playId, playFragment.statsTime, playFragment.statsMode,
                     "p" + playFragment.pCount + "f" + playFragment.fCount);
         }  // !paused
         // Marked after saving, so this pause still records the cleared result.

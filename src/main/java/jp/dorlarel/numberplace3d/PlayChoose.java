@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.fh1;
 import com.google.android.gms.internal.ads.lm0;
 import com.google.android.material.datepicker.l_2;
 
@@ -186,11 +185,11 @@ public class PlayChoose extends ActivityBase {
         PlayRecord record;
         // Reset on each call, since clearTimes is refilled from index 0.
         clearCount = 0;
-        fh1 fileSetting = new fh1(this);
+        QuestionFiles fileSetting = new QuestionFiles(this);
         tvQuestionNo = findViewById(R.id.tvQuestionNo);
         ArrayList<PlayRecord> scoreList = new ArrayList<>();
 
-        int totalQNo = fileSetting.d(stage);
+        int totalQNo = fileSetting.fileCount(stage);
         String[] fileLists = fileList();
         int playCount = 0;
 
@@ -224,7 +223,7 @@ public class PlayChoose extends ActivityBase {
             if (!csvExist) {
                 // Each question number covers a block of 20 source rows; question 3 starts at row
                 // 41.
-                fileSetting.f(0, (i1 * 20) - 19, fileQuestion);
+                fileSetting.create(0, (i1 * 20) - 19, fileQuestion);
                 // The first question file of stage 1 missing means a first run, which sets up the
                 // tutorial state.
                 if (i1 == 1 && stage == 0) {
@@ -238,10 +237,10 @@ public class PlayChoose extends ActivityBase {
                 }
             }
             if (!outFileExist) {
-                fileSetting.f(1, (i1 * 20) - 19, fileOutput);
+                fileSetting.create(1, (i1 * 20) - 19, fileOutput);
             }
             if (!hintFileExist) {
-                fileSetting.f(2, (i1 * 20) - 19, fileHint);
+                fileSetting.create(2, (i1 * 20) - 19, fileHint);
             }
 
             //ファイルの読み取り

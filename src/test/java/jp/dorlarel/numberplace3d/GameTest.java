@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.ads.fh1;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +29,13 @@ import app.play.ui.GamePlayFragment;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     Application app = RuntimeEnvironment.getApplication();
-    fh1 files = new fh1(app);
+    QuestionFiles files = new QuestionFiles(app);
 
     @Before
     public void makeQuestionFiles() {
-        files.f(0, 1, "CP10001R.csv");
-        files.f(1, 1, "CP10001P.dat");
-        files.f(2, 1, "CP10001H.dat");
+        files.create(0, 1, "CP10001R.csv");
+        files.create(1, 1, "CP10001P.dat");
+        files.create(2, 1, "CP10001H.dat");
     }
 
     ActivityController<CubePlayCanvas> start(int playType, String time) {
@@ -204,7 +202,7 @@ public class GameTest {
 
     @Test
     public void aShortResultRowLeavesTheResultFileClosedOnPauseAndInTheList() throws IOException {
-        files.b("CP10001R.csv", "1,x\n");
+        files.write("CP10001R.csv", "1,x\n");
         start(0, "00:00:00").pause();
         QuestionListTest.open(1);
         assertFalse(held(app.getFileStreamPath("CP10001R.csv")));

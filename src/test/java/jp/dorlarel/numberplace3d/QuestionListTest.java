@@ -14,8 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.fh1;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +44,8 @@ public class QuestionListTest {
         assertEquals("Cleared: 0", text(activity, R.id.tvClearNo));
         assertEquals(2, activity.prefs.getInt("TUTORIAL", 0));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        String[] row = new fh1(activity).row("CP10002P.dat", "21");
-        assertEquals(new fh1(activity).source(0).get(20), row[1]);
+        String[] row = new QuestionFiles(activity).row("CP10002P.dat", "21");
+        assertEquals(new QuestionFiles(activity).source(0).get(20), row[1]);
     }
 
     @Test
@@ -62,7 +60,7 @@ public class QuestionListTest {
     @Test
     public void clearedRowsHideAndStatisticsShowTheirTimes() {
         PlayChoose activity = open(0);
-        fh1 files = new fh1(activity);
+        QuestionFiles files = new QuestionFiles(activity);
         files.rewrite("CP10001R.csv", "2", "2,1/2/2026,00:01:40,00:01:30,1,0");
         files.rewrite("CP10001R.csv", "3", "3,1/2/2026,00:05:00,00:02:30,2,0");
         CheckBox show = activity.findViewById(R.id.cbClearShow);
@@ -82,7 +80,7 @@ public class QuestionListTest {
     public void aRowAsksToStartAndOkOpensTheGameWithItsTimes() {
         PlayChoose activity = open(1);
         assertEquals(0, ((ListView) activity.findViewById(R.id.list1)).getCount());
-        new fh1(activity).rewrite("CP10001R.csv", "3", "3,1/2/2026,00:02:05,00:01:30,1,1");
+        new QuestionFiles(activity).rewrite("CP10001R.csv", "3", "3,1/2/2026,00:02:05,00:01:30,1,1");
         activity = open(1);
         ListView list = activity.findViewById(R.id.list1);
         shadowOf(list).performItemClick(0);

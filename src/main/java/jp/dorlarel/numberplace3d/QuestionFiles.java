@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package jp.dorlarel.numberplace3d;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -12,9 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.dorlarel.numberplace3d.MyBackupAgent;
-import jp.dorlarel.numberplace3d.R;
-
 /**
  * The question files of a stage, made from its puzzle source (asset puzzle1.txt to puzzle3.txt:
  * one line a puzzle, 96 digits, faces Top, Left, Front, Right, Back, Bottom row by row, 0 blank;
@@ -22,11 +19,11 @@ import jp.dorlarel.numberplace3d.R;
  * 20k: R.csv "n,date,play time,best time,clears,state", P.dat "n,cells,memo marks" and H.dat
  * "n,play time,play style,p<placed>f<refused or wrong>".
  */
-public final class fh1 {
-    public final Context q;
+public final class QuestionFiles {
+    public final Context context;
 
-    public fh1(Context q) {
-        this.q = q;
+    public QuestionFiles(Context context) {
+        this.context = context;
     }
 
     /** The non-empty lines of a puzzle source or a question file. */
@@ -43,19 +40,19 @@ public final class fh1 {
     /** The puzzles of level (0-based stage). */
     public final List<String> source(int level) {
         try {
-            return lines(q.getAssets().open("puzzle" + (level + 1) + ".txt"));
+            return lines(context.getAssets().open("puzzle" + (level + 1) + ".txt"));
         } catch (IOException e) {
             return new ArrayList<>();
         }
     }
 
     /** How many question files (20 puzzles each) level holds. */
-    public final int d(int level) {
+    public final int fileCount(int level) {
         return source(level).size() / 20;
     }
 
     /** Writes question file name, kind 0 R.csv, 1 P.dat, 2 H.dat, from source line firstLine on. */
-    public final void f(int kind, int firstLine, String name) {
+    public final void create(int kind, int firstLine, String name) {
         List<String> puzzles = source(name.charAt(2) - '1');
         StringBuilder text = new StringBuilder();
         for (int n = firstLine; n < firstLine + 20 && n <= puzzles.size(); n++) {
@@ -67,17 +64,17 @@ public final class fh1 {
                 text.append(n).append(",00:00:00,0,p0f0\n");
             }
         }
-        b(name, text.toString());
+        write(name, text.toString());
     }
 
     /** Writes a whole file. */
-    public final void b(String name, String text) {
+    public final void write(String name, String text) {
         synchronized (MyBackupAgent.backupLock) {
-            try (OutputStream out = q.openFileOutput(name, Context.MODE_PRIVATE)) {
+            try (OutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE)) {
                 out.write(text.getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
-                Toast.makeText(q.getApplicationContext(),
-                        q.getString(R.string.result_files_WriteError) + "\n" + e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(),
+                        context.getString(R.string.result_files_WriteError) + "\n" + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -86,7 +83,7 @@ public final class fh1 {
     public final String[] row(String name, String id) {
         synchronized (MyBackupAgent.backupLock) {
             try {
-                for (String line : lines(q.openFileInput(name))) {
+                for (String line : lines(context.openFileInput(name))) {
                     String[] columns = line.split(",");
                     if (columns[0].equals(id)) return columns;
                 }
@@ -102,25 +99,25 @@ public final class fh1 {
         synchronized (MyBackupAgent.backupLock) {
             StringBuilder text = new StringBuilder();
             try {
-                for (String line : lines(q.openFileInput(name))) {
+                for (String line : lines(context.openFileInput(name))) {
                     text.append(line.split(",")[0].equals(id) ? row : line).append('\n');
                 }
             } catch (IOException e) {
-                Toast.makeText(q.getApplicationContext(),
-                        q.getString(R.string.result_files_ReadError) + "\n" + e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(),
+                        context.getString(R.string.result_files_ReadError) + "\n" + e.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
-            b(name, text.toString());
+            write(name, text.toString());
         }
     }
 
     /** Saves the cells and memo marks of puzzle id. */
-    public final void c(String saveFile, String id, String cells, String marks) {
+    public final void saveCells(String saveFile, String id, String cells, String marks) {
         rewrite(saveFile, id, id + "," + cells + "," + marks);
     }
 
     /** Saves the play time, play style and counts of puzzle id. */
-    public final void e(String statsFile, String id, String time, int mode, String counts) {
+    public final void saveStats(String statsFile, String id, String time, int mode, String counts) {
         rewrite(statsFile, id, id + "," + time + "," + mode + "," + counts);
     }
 }
