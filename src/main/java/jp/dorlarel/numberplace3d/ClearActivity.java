@@ -13,7 +13,6 @@ import android.widget.Toast;
 import task.PendingResult;
 
 import com.google.android.gms.internal.measurement.j5_2;
-import com.google.android.material.datepicker.l_2;
 
 import reviewcore.ReviewException;
 import reviewcore.ReviewRequestCall;
@@ -23,6 +22,7 @@ import compat.Logger;
 
 import binding.ServiceBinder;
 
+import app.play.ui.ButtonClickListener;
 import app.play.ui.AppUtils;
 import app.play.ui.ReviewCompleteListener;
 
@@ -117,7 +117,7 @@ public class ClearActivity extends ActivityBase {
         }
         Button btToTitle = (Button) findViewById(R.id.btClearOK);
         btToTitle.setVisibility(View.VISIBLE);
-        btToTitle.setOnClickListener(new l_2(4, this));
+        btToTitle.setOnClickListener(new ButtonClickListener(4, this));
     }
 
     /**

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.lm0;
-import com.google.android.material.datepicker.l_2;
 
 import compat.ActivityBase;
 import appcompat.DialogParams;
 
 import consent.ConsentHelper;
 
+import app.play.ui.ButtonClickListener;
 import app.play.ui.AppUtils;
 import app.play.ui.BannerAdListener;
 import app.play.ui.SettingCheckListener;
@@ -167,7 +167,7 @@ public class PlayChoose extends ActivityBase {
         RadioGroup radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioListener(this));
         cbClearShow.setOnCheckedChangeListener(new SettingCheckListener(this, cbClearShow, 7));
-        btStatistics.setOnClickListener(new l_2(5, this));
+        btStatistics.setOnClickListener(new ButtonClickListener(5, this));
     }
 
     /**

@@ -11,12 +11,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.l_2;
 
 import compat.ActivityBase;
 
 import consent.ConsentHelper;
 
+import app.play.ui.ButtonClickListener;
 import app.play.ui.SettingCheckListener;
 import app.play.ui.BackColorListener;
 
@@ -61,7 +61,7 @@ public class SettingActivity extends ActivityBase {
             if (isShow) {
                 privacyText.setVisibility(View.VISIBLE);
                 btPrivacy.setVisibility(View.VISIBLE);
-                btPrivacy.setOnClickListener(new l_2(6, this));
+                btPrivacy.setOnClickListener(new ButtonClickListener(6, this));
             }
         }
 

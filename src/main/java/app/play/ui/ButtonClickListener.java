@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.play.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,11 +14,11 @@ import jp.dorlarel.numberplace3d.R;
  * Button clicks: kind 4 the clear screen's OK (back to the title, as its back key does), 5 the
  * question list's statistics, 6 the settings' privacy options.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Activity activity;
 
-    public l_2(int kind, Activity activity) {
+    public ButtonClickListener(int kind, Activity activity) {
         this.kind = kind;
         this.activity = activity;
     }
