@@ -79,7 +79,7 @@ public final class AppUtils {
     }
 
     // 今日の広告回数(AD_TIMES)が3を超えていればtrueを返す。日付が変わっていれば回数をリセットする
-    public final boolean shouldShowAd() {
+    public final boolean adsRemoved() {
         // A new editor replaces the field on every call.
         editor = prefs.edit();
         String adDate = prefs.getString("AD_DATE", "0");

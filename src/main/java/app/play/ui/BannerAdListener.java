@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Counts banner clicks in AD_TIMES, the count that AppUtils.shouldShowAd reads. kind 0 is the
+ * Counts banner clicks in AD_TIMES, the count that AppUtils.adsRemoved reads. kind 0 is the
  * title screen's banner, 1 the question list's.
  */
 public final class BannerAdListener extends AdListener {

@@ -22,7 +22,7 @@ public final class StartGameClickListener implements DialogInterface.OnClickList
         // 効果音を鳴らす
         if (activity.soundEnabled) {
             // The sound plays before the game screen is started.
-            activity.adConsentHelper.playSound(0);
+            activity.appUtils.playSound(0);
         }
         Intent intent = new Intent(activity, CubePlayCanvas.class);       // ゲーム画面　呼び出し
         // These extra keys must match the names the game screen reads.

@@ -162,9 +162,9 @@ public class MainActivity extends ActivityBase {
         appUtils = new AppUtils(getApplicationContext());
         //定義
         adView = findViewById(R.id.adView);
-        // adFree holds shouldShowAd() as returned. True skips banner loading here and in initAds,
+        // adFree holds adsRemoved() as returned. True skips banner loading here and in initAds,
         // and onRestart hides the view in the same case.
-        adFree = appUtils.shouldShowAd();
+        adFree = appUtils.adsRemoved();
 
         // Prepare ad on onCreate
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -229,7 +229,7 @@ public class MainActivity extends ActivityBase {
         super.onRestart();
         soundEnabled = prefs.getBoolean("SET_SOUND", true);
         // Recomputed on every return, so the banner shows or hides to match the current value.
-        if (appUtils.shouldShowAd()) {
+        if (appUtils.adsRemoved()) {
             adView.setEnabled(false);
             adView.setVisibility(View.GONE);
         }

@@ -76,7 +76,7 @@ public class PlayChoose extends ActivityBase {
     public TextView startMessageView;
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     public ConsentHelper consentInfo;
-    public AppUtils adConsentHelper;
+    public AppUtils appUtils;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class PlayChoose extends ActivityBase {
         prefs = getSharedPreferences("SavePrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        adConsentHelper = new AppUtils(this);
+        appUtils = new AppUtils(this);
 
         soundEnabled = prefs.getBoolean("SET_SOUND", true);
 
@@ -109,7 +109,7 @@ public class PlayChoose extends ActivityBase {
             }
 
             // The banner can be requested here as well as from initAds.
-            if (consentInfo.canRequestAds() && !adConsentHelper.shouldShowAd()) {
+            if (consentInfo.canRequestAds() && !appUtils.adsRemoved()) {
                 loadBannerAd();
             }
         }
@@ -359,7 +359,7 @@ public class PlayChoose extends ActivityBase {
 
         MobileAds.a(configurationBuilder.build());
 
-        if (!adConsentHelper.shouldShowAd()) {
+        if (!appUtils.adsRemoved()) {
             loadBannerAd();
         }
     }
