@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
 import androidx.appcompat.widget.r_2;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
 
 import com.google.android.gms.internal.ads.lm0;
 
-import collection.BoundedCache;
-import collection.KeyedMap;
 import provider.FontProvider;
 import typeface.TypefaceLoader;
 
@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 public abstract class FontLoader {
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final KeyedMap pendingRequests; // 待機中のリクエスト
-    public static final BoundedCache typefaceCache;
+    public static final SimpleArrayMap pendingRequests; // 待機中のリクエスト
+    public static final LruCache typefaceCache;
 
     static {
         FontThreadFactory factory = new FontThreadFactory();
@@ -42,16 +42,16 @@ public abstract class FontLoader {
 
 
         lock = new Object();
-        pendingRequests = new KeyedMap();
+        pendingRequests = new SimpleArrayMap();
         // Holds up to 16 typefaces.
-        typefaceCache = new BoundedCache(16);
+        typefaceCache = new LruCache(16);
     }
 
     public static FontResult loadFont(String fontContract, Context context, r_2 request, int typefaceStyle) {
         lm0 font;
 
         // キャッシュ済み
-        BoundedCache cache = typefaceCache;
+        LruCache cache = typefaceCache;
         // A cache hit skips the provider fetch entirely.
         Typeface cachedTypeface = (Typeface) cache.get(fontContract);
         if (cachedTypeface != null) {

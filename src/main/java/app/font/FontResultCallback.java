@@ -1,11 +1,12 @@
 package app.font;
 
+import androidx.collection.SimpleArrayMap;
+
 import com.google.android.gms.internal.measurement.m4;
 
 import java.util.ArrayList;
 
 import callback.ResultCallback;
-import collection.KeyedMap;
 
 /**
  * フォントローダーから受信した結果を転送するコールバック。
@@ -37,7 +38,7 @@ public final class FontResultCallback implements ResultCallback {
 
         } else {
             Object lock = FontLoader.lock; // ロック用
-            KeyedMap pendingRequests = FontLoader.pendingRequests; // 待機リクエスト
+            SimpleArrayMap pendingRequests = FontLoader.pendingRequests; // 待機リクエスト
 
             // キーとなる文字列
             String key = (String) target;

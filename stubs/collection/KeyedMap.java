@@ -1,7 +1,0 @@
-// Stand-in for AndroidX's SimpleArrayMap.
-package collection;
-
-import java.util.HashMap;
-
-public final class KeyedMap extends HashMap<Object, Object> {
-}
