@@ -9,16 +9,12 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.appcompat.widget.r_2;
-
-import com.google.android.gms.internal.ads.lm0;
-
 import java.util.ArrayList;
 
 import app.font.FontFile;
 
 public final class FontProvider {
-    public static lm0 fetchFonts(Context context, r_2 request) throws PackageManager.NameNotFoundException {
+    public static FontFamilyResult fetchFonts(Context context, FontRequest request) throws PackageManager.NameNotFoundException {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(request.providerAuthority, 0);
         if (info == null || !info.packageName.equals(request.providerPackage)) {
             throw new PackageManager.NameNotFoundException("No font provider " + request.providerAuthority);
@@ -34,6 +30,6 @@ public final class FontProvider {
                         cursor.getInt(1), cursor.getInt(2) == 1, cursor.getInt(3)));
             }
         }
-        return new lm0(0, files.toArray(new FontFile[0]));
+        return new FontFamilyResult(0, files.toArray(new FontFile[0]));
     }
 }

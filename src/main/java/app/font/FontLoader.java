@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import androidx.appcompat.widget.r_2;
 import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
 
-import com.google.android.gms.internal.ads.lm0;
-
+import provider.FontFamilyResult;
 import provider.FontProvider;
+import provider.FontRequest;
 import typeface.TypefaceLoader;
 
 import java.util.concurrent.LinkedBlockingDeque;
@@ -47,8 +46,8 @@ public abstract class FontLoader {
         typefaceCache = new LruCache(16);
     }
 
-    public static FontResult loadFont(String fontContract, Context context, r_2 request, int typefaceStyle) {
-        lm0 font;
+    public static FontResult loadFont(String fontContract, Context context, FontRequest request, int typefaceStyle) {
+        FontFamilyResult font;
 
         // キャッシュ済み
         LruCache cache = typefaceCache;
@@ -70,12 +69,12 @@ public abstract class FontLoader {
         int resultCode;
 
         int i; // インデックス
-        // font.r 0 goes on to check the files, 1 gives -2, and any other value gives -3.
-        switch (font.r) {
+        // font.status 0 goes on to check the files, 1 gives -2, and any other value gives -3.
+        switch (font.status) {
             case 0: { // 成功読込み
 
                 i = 0;
-                FontFile[] fontFiles = (FontFile[]) font.s;
+                FontFile[] fontFiles = font.fonts;
                 // A null or empty file list gives code 1.
                 if (fontFiles == null || fontFiles.length == 0) {
                     // フォントなし
@@ -116,7 +115,7 @@ public abstract class FontLoader {
         }
 
         // ファイル取得
-        FontFile[] files = (FontFile[]) font.s;
+        FontFile[] files = font.fonts;
 
         // 生成したフォントファイルからタイプフェースを作成
         TypefaceLoader instance = TypefaceLoader.instance;

@@ -2,10 +2,9 @@ package app.font;
 
 import androidx.collection.SimpleArrayMap;
 
-import com.google.android.gms.internal.measurement.m4;
-
 import java.util.ArrayList;
 
+import callback.CallbackWithHandler;
 import callback.ResultCallback;
 
 /**
@@ -13,8 +12,8 @@ import callback.ResultCallback;
  */
 public final class FontResultCallback implements ResultCallback {
     /**
-     * kind 0 forwards to a single m4 target. Any other kind treats target as a String key into
-     * FontLoader.pendingRequests.
+     * kind 0 forwards to a single CallbackWithHandler target. Any other kind treats target as a
+     * String key into FontLoader.pendingRequests.
      */
     public final int kind;
     public final Object target;
@@ -26,15 +25,15 @@ public final class FontResultCallback implements ResultCallback {
     /** 結果受信コールバック */
     public final void dispatchResult(FontResult result) {
         if (kind == 0){
-            m4 callback = (m4) target; // コールバック
+            CallbackWithHandler callback = (CallbackWithHandler) target; // コールバック
 
             // コールバック処理実行
             if (result == null) {
-                // A null result becomes error code -3, so the m4 callback always gets a
+                // A null result becomes error code -3, so the CallbackWithHandler always gets a
                 // FontResult.
                 result = new FontResult(-3);
             }
-            callback.j(result);
+            callback.onResult(result);
 
         } else {
             Object lock = FontLoader.lock; // ロック用

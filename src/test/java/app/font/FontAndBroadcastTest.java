@@ -12,10 +12,6 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.r_2;
-
-import com.google.android.gms.internal.measurement.m4;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import app.broadcast.BroadcastRegistrar;
+import callback.CallbackWithHandler;
 import compat.Logger;
+import provider.FontRequest;
 
 /** Fonts through the (stand-in) font provider, and the broadcast registrar. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +30,7 @@ public class FontAndBroadcastTest {
     Application app = RuntimeEnvironment.getApplication();
 
     FontResult load(String authority, String query) {
-        return FontLoader.loadFont(authority + "/" + query, app, new r_2(authority, app.getPackageName(), query), 0);
+        return FontLoader.loadFont(authority + "/" + query, app, new FontRequest(authority, app.getPackageName(), query), 0);
     }
 
     @Test
@@ -47,7 +45,7 @@ public class FontAndBroadcastTest {
     @Test
     public void resultCallbacksHandResultsOn() {
         ArrayList<Object> got = new ArrayList<>();
-        new FontResultCallback(0, new m4(new Handler(Looper.getMainLooper()), got::add)).accept(null);
+        new FontResultCallback(0, new CallbackWithHandler(new Handler(Looper.getMainLooper()), got::add)).accept(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-3, ((FontResult) got.get(0)).code);
 

@@ -8,10 +8,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.lm0;
-
 import jp.dorlarel.numberplace3d.PlayChoose;
 import jp.dorlarel.numberplace3d.R;
+import appcompat.AlertDialogBuilder;
 import appcompat.DialogParams;
 
 // クリック処理インターフェース
@@ -52,8 +51,8 @@ public final class PlayItemClickListener implements AdapterView.OnItemClickListe
         titleView.setPadding(20, 20, 20, 20);
         titleView.setGravity(Gravity.CENTER);
 
-        lm0 builder = new lm0(activity, R.style.AppTheme_Dialog);
-        DialogParams params = (DialogParams) builder.s;
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.AppTheme_Dialog);
+        DialogParams params = builder.params;
         params.customTitleView = titleView;
         params.message = title;
         params.positiveButtonText = "OK";
@@ -63,7 +62,7 @@ public final class PlayItemClickListener implements AdapterView.OnItemClickListe
         String negativeText = activity.getString(R.string.bt_cancel);
         params.negativeButtonText = negativeText;
         params.negativeButtonListener = new PlayCancelListener(activity, 1);
-        builder.a().show();
+        builder.create().show();
 
     }
 }

@@ -1,7 +1,6 @@
 package app.play.ui;
 
 import jp.dorlarel.numberplace3d.ClearActivity;
-import review.ReviewManagerImpl;
 import task.PendingResult;
 
 /**
@@ -24,7 +23,7 @@ public final class ReviewCompleteListener implements PendingResult.OnComplete {
         activity.editor.putString("REVIEW_DATE", AppUtils.todayDate());
         activity.editor.apply();
         if (task.isSuccessful()) {
-            ((ReviewManagerImpl) activity.reviewManager.q).launchReviewFlow(activity, task.result);
+            activity.reviewManager.impl.launchReviewFlow(activity, task.result);
         }
     }
 }

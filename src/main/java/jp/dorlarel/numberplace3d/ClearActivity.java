@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import task.PendingResult;
 
-import com.google.android.gms.internal.measurement.j5_2;
-
 import reviewcore.ReviewException;
 import reviewcore.ReviewRequestCall;
 
@@ -31,6 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
+import review.ReviewManager;
 import review.ReviewManagerImpl;
 
 import tasksource.TaskSource;
@@ -41,7 +40,7 @@ public class ClearActivity extends ActivityBase {
     public AppUtils appUtils;
     public SharedPreferences.Editor editor;
     public static final int DEFAULT_VALUE = 0;
-    public j5_2 reviewManager;
+    public ReviewManager reviewManager;
     public TextView updateText;
 
     @Override
@@ -129,8 +128,8 @@ public class ClearActivity extends ActivityBase {
         Context context = getApplicationContext();
         // Falls back to the activity when no application context is available.
         if (context == null) context = ClearActivity.this;
-        reviewManager = new j5_2(new ReviewManagerImpl(context));
-        ReviewManagerImpl manager = (ReviewManagerImpl) reviewManager.q;
+        reviewManager = new ReviewManager(new ReviewManagerImpl(context));
+        ReviewManagerImpl manager = reviewManager.impl;
         Logger log = ReviewManagerImpl.LOG;
         log.info("requestInAppReview (%s)", new Object[]{manager.packageName});
         ServiceBinder binder = manager.binder;

@@ -17,10 +17,9 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.lm0;
 
 import compat.ActivityBase;
-import appcompat.DialogParams;
+import appcompat.AlertDialogBuilder;
 
 import consent.ConsentHelper;
 
@@ -151,16 +150,16 @@ public class PlayChoose extends ActivityBase {
             if (playType == 0) {
                 createStartMessage();
                 startMessageView.setText(R.string.msg_game_start);
-                lm0 dialog = new lm0(this);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(this);
                 ImageView iv = new ImageView(this);
                 iv.setImageResource(R.drawable.numselect);
                 iv.setAdjustViewBounds(true);
-                ((DialogParams) dialog.s).customTitleView = startMessageView;
-                ((DialogParams) dialog.s).message = ((DialogParams) dialog.s).context.getText(R.string.msg_number_select);
-                ((DialogParams) dialog.s).view = iv;
-                ((DialogParams) dialog.s).positiveButtonText = "OK";
-                ((DialogParams) dialog.s).positiveButtonListener = new NoOpClickListener();
-                dialog.a().show();
+                dialog.params.customTitleView = startMessageView;
+                dialog.params.message = dialog.params.context.getText(R.string.msg_number_select);
+                dialog.params.view = iv;
+                dialog.params.positiveButtonText = "OK";
+                dialog.params.positiveButtonListener = new NoOpClickListener();
+                dialog.create().show();
             }
         }
 
