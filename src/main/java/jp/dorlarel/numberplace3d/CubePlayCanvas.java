@@ -84,7 +84,7 @@ public class CubePlayCanvas extends Activity {
         AdConfigBuilder builder = AdsSettingsManager.getInstance().config.newBuilder();
         builder.setAudienceTag(1);
         builder.setMaxContentRating("G");
-        MobileAds.a(builder.build());
+        MobileAds.setRequestConfiguration(builder.build());
 
         // Limits each activity instance to one interstitial request.
         if (!adRequested && interstitialAd == null) {

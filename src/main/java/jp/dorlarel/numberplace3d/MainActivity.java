@@ -71,7 +71,7 @@ public class MainActivity extends ActivityBase {
         AdConfigBuilder builder = AdsSettingsManager.getInstance().config.newBuilder();
         builder.setAudienceTag(1);
         builder.setMaxContentRating("G");
-        MobileAds.a(builder.build());
+        MobileAds.setRequestConfiguration(builder.build());
 
         InitListener listen = new InitListener();
         AdsSettingsManager settings = AdsSettingsManager.getInstance();
@@ -202,7 +202,7 @@ public class MainActivity extends ActivityBase {
         RequestBuilder adRequest = new RequestBuilder(8);
         //Load Ad
         AdRequestParams req = new AdRequestParams(adRequest);
-        adView.b(req);
+        adView.loadAd(req);
         adView.setAdListener(new BannerAdListener(MainActivity.this, 0));
     }
 

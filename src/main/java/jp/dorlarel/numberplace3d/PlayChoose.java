@@ -356,7 +356,7 @@ public class PlayChoose extends ActivityBase {
         configurationBuilder.setAudienceTag(1);
         configurationBuilder.setMaxContentRating("G");
 
-        MobileAds.a(configurationBuilder.build());
+        MobileAds.setRequestConfiguration(configurationBuilder.build());
 
         if (!appUtils.adsRemoved()) {
             loadBannerAd();
@@ -366,7 +366,7 @@ public class PlayChoose extends ActivityBase {
     public final void loadBannerAd() {
         RequestBuilder requestBuilder = new RequestBuilder(8);
         AdRequestParams adRequest = new AdRequestParams(requestBuilder);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new BannerAdListener(this, 1));
     }
 

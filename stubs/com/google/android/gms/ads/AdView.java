@@ -25,7 +25,7 @@ public class AdView extends TextView {
     }
 
     /** Loads a banner: reported as loaded once the view's queue runs. */
-    public void b(AdRequestParams request) {
+    public void loadAd(AdRequestParams request) {
         post(() -> {
             if (listener != null) listener.onAdLoaded();
         });

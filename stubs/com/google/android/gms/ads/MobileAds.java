@@ -5,7 +5,7 @@ import adcore.AdConfiguration;
 import adsclient.AdsSettingsManager;
 
 public final class MobileAds {
-    public static void a(AdConfiguration config) {
+    public static void setRequestConfiguration(AdConfiguration config) {
         AdsSettingsManager.getInstance().config = config;
     }
 }
