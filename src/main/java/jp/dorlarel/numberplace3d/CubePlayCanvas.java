@@ -167,7 +167,8 @@ public class CubePlayCanvas extends Activity {
                                 }
                                 builder.append(playId);
                                 builder.append(",");
-                                builder.append(DateUtils.formatDateTime(fileHelper.context, System.currentTimeMillis(), 131092));
+                                builder.append(DateUtils.formatDateTime(fileHelper.context, System.currentTimeMillis(),
+                                        DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NUMERIC_DATE));
                                 builder.append(",");
                                 builder.append(playTime);
                                 builder.append(",");

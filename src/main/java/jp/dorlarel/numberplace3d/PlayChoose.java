@@ -2,6 +2,7 @@ package jp.dorlarel.numberplace3d;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -94,7 +95,7 @@ public class PlayChoose extends ActivityBase {
         adView = findViewById(R.id.adView_choose);
 
         // Below API 21 no consent form is gathered, so ads start at once.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             initAds();
         } else {
             consentInfo = ConsentHelper.getInstance(getApplicationContext());
@@ -332,8 +333,8 @@ public class PlayChoose extends ActivityBase {
     public final void createStartMessage() {
         startMessageView = new TextView(this);
         startMessageView.setTextSize(24f);
-        startMessageView.setTextColor(0xFFFFFFFF);
-        startMessageView.setBackgroundColor(0XFF0000FF);
+        startMessageView.setTextColor(Color.WHITE);
+        startMessageView.setBackgroundColor(Color.BLUE);
         startMessageView.setPadding(20, 20, 20, 20);
         startMessageView.setGravity(Gravity.CENTER);
     }

@@ -51,7 +51,7 @@ public class SettingActivity extends ActivityBase {
         RadioGroup radioGroup = findViewById(R.id.radioGroup);
 
         // The privacy options button exists only where consent is gathered, on API 21 and up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             consentInfo = ConsentHelper.getInstance(getApplicationContext());
             // The button is shown only when the consent state says privacy options are required.
             boolean isShow = ((ConsentState) consentInfo.information).privacyStatus() == PrivacyStatus.REQUIRED;
