@@ -30,14 +30,13 @@ public abstract class FontLoader {
         FontThreadFactory factory = new FontThreadFactory();
         // At most one worker thread, so tasks run one at a time in queue order. With core size 0
         // and core timeout allowed, the thread exits after 10 seconds idle.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0,
+        executor = new ThreadPoolExecutor(0,
                 1,
                 10000,
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingDeque(),
                 factory);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        executor = threadPoolExecutor;
+        executor.allowCoreThreadTimeOut(true);
 
 
         lock = new Object();
@@ -50,9 +49,8 @@ public abstract class FontLoader {
         FontFamilyResult font;
 
         // キャッシュ済み
-        LruCache cache = typefaceCache;
         // A cache hit skips the provider fetch entirely.
-        Typeface cachedTypeface = (Typeface) cache.get(fontContract);
+        Typeface cachedTypeface = (Typeface) typefaceCache.get(fontContract);
         if (cachedTypeface != null) {
             return new FontResult(cachedTypeface);
         }
@@ -118,12 +116,11 @@ public abstract class FontLoader {
         FontFile[] files = font.fonts;
 
         // 生成したフォントファイルからタイプフェースを作成
-        TypefaceLoader instance = TypefaceLoader.instance;
         // A null typeface gives -3 and is not cached, so the next call asks the provider again.
-        Typeface typeface = instance.createFromFontInfo(context, files, typefaceStyle);
+        Typeface typeface = TypefaceLoader.instance.createFromFontInfo(context, files, typefaceStyle);
         if (typeface != null) {
             // キャッシュに登録
-            cache.put(fontContract, typeface);
+            typefaceCache.put(fontContract, typeface);
             return new FontResult(typeface);
         }
         else {

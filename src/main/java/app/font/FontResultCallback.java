@@ -1,7 +1,5 @@
 package app.font;
 
-import androidx.collection.SimpleArrayMap;
-
 import java.util.ArrayList;
 
 import callback.CallbackWithHandler;
@@ -36,9 +34,6 @@ public final class FontResultCallback implements ResultCallback {
             callback.onResult(result);
 
         } else {
-            Object lock = FontLoader.lock; // ロック用
-            SimpleArrayMap pendingRequests = FontLoader.pendingRequests; // 待機リクエスト
-
             // キーとなる文字列
             String key = (String) target;
 
@@ -46,16 +41,16 @@ public final class FontResultCallback implements ResultCallback {
             // The list is read and removed under the lock, so each waiting list is served only
             // once even if two results arrive for one key. The callbacks then run outside the
             // lock.
-            synchronized (lock) {
+            synchronized (FontLoader.lock) {
                 // 待機コールバック取得
-                callbacks = (ArrayList) pendingRequests.getOrDefault(key, null);
+                callbacks = (ArrayList) FontLoader.pendingRequests.getOrDefault(key, null);
                 if (callbacks == null) {
                     // なければ終了
                     return;
                 }
 
                 // キー削除
-                pendingRequests.remove(key);
+                FontLoader.pendingRequests.remove(key);
             }
 
             // 待機コールバックに、受信した結果を転送

@@ -59,8 +59,7 @@ public final class PlayItemClickListener implements AdapterView.OnItemClickListe
         // OK starts the game with this record and level; cancel goes only to PlayCancelListener
         // with kind 1.
         params.positiveButtonListener = new StartGameClickListener(activity, level, playRecord);
-        String negativeText = activity.getString(R.string.bt_cancel);
-        params.negativeButtonText = negativeText;
+        params.negativeButtonText = activity.getString(R.string.bt_cancel);
         params.negativeButtonListener = new PlayCancelListener(activity, 1);
         builder.create().show();
 

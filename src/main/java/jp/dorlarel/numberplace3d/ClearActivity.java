@@ -81,9 +81,7 @@ public class ClearActivity extends ActivityBase {
                 revDate = sdFormat.parse(revCheck);
                 todDate = sdFormat.parse(today);
             } catch (Exception e) {
-                Context context2 = getApplicationContext();
-                Toast toast2 = Toast.makeText(context2, "Date difference failed", Toast.LENGTH_LONG);
-                toast2.show();
+                Toast.makeText(getApplicationContext(), "Date difference failed", Toast.LENGTH_LONG).show();
             }
             // 1000 * 60 * 60 * 24 = 86,400,000 ms per day. Integer division truncates, so 28.9
             // days counts as 28 and does not trigger.

@@ -22,8 +22,6 @@ import app.play.ui.BackColorListener;
 
 import privacy.PrivacyStatus;
 
-import consentsdk.ConsentState;
-
 /**
  * Settings screen; every change is written to "SavePrefs" by the listeners set up below.
  */
@@ -54,7 +52,7 @@ public class SettingActivity extends ActivityBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             consentInfo = ConsentHelper.getInstance(getApplicationContext());
             // The button is shown only when the consent state says privacy options are required.
-            boolean isShow = ((ConsentState) consentInfo.information).privacyStatus() == PrivacyStatus.REQUIRED;
+            boolean isShow = consentInfo.information.privacyStatus() == PrivacyStatus.REQUIRED;
             TextView privacyText = findViewById(R.id.privacy_button);
             Button btPrivacy = findViewById(R.id.btPrivacy);
 
